@@ -1,0 +1,19 @@
+package es.ralranor.paea.commons.admin.core.ws.data;
+
+import java.util.List;
+
+/**
+ * Result of getAllConfigurations.
+ */
+public class ResultGetAllConfigurations {
+
+	private List<Configuration> configurationList;
+
+	public List<Configuration> getConfigurationList() {
+		return configurationList;
+	}
+
+	public void setConfigurationList(List<Configuration> configurationList) {
+		this.configurationList = configurationList;
+	}
+}
