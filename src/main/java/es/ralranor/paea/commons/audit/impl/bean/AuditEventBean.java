@@ -30,10 +30,6 @@ public class AuditEventBean {
 		return id;
 	}
 
-	public void setId(Long id) {
-		this.id = id;
-	}
-
 	public String getService() {
 		return service;
 	}

@@ -27,14 +27,6 @@ public class AuditPropertyBean {
 	@ManyToOne
 	private AuditEventBean event;
 
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
 	}
