@@ -30,6 +30,7 @@ public class BasicDatabaseAuditTest {
 	public interface TestService {
 		Person register(Integer age, Person person, ArrayList<Object> list, String[] array);
 		Person nothing();
+		int[] next(int[] values, Person person);
 	}
 
 	public static class TestServiceImpl implements TestService {
@@ -39,6 +40,9 @@ public class BasicDatabaseAuditTest {
 		public Person nothing() {
 			return null;
 		}
+		public int[] next(int[] values, Person person) {
+			return new int[] {values[0] + 1};
+		}
 	}
 
 	public static class Person {
@@ -47,6 +51,9 @@ public class BasicDatabaseAuditTest {
 			this.name = name;
 		}
 		public String getName() {
+			return name;
+		}
+		public String id() {
 			return name;
 		}
 	}
@@ -97,6 +104,13 @@ public class BasicDatabaseAuditTest {
 		assertTrue(propertiesOfLast("register(out)").contains("Name=returned"));
 		service.nothing();
 		assertEquals(0, propertiesOfLast("nothing(out)").size());
+	}
+
+	@Test
+	public void auditsPrimitiveArraysAndShortMethodNames() {
+		assertEquals(3, service.next(new int[] {2}, new Person("bea"))[0]);
+		assertTrue(propertiesOfLast("next").containsAll(Arrays.asList("next (java.lang.Integer)=2", "Name=bea")));
+		assertTrue(propertiesOfLast("next(out)").contains("next(out) (java.lang.Integer)=3"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import es.ralranor.paea.commons.audit.impl.bean.AuditPropertyBean;
 import es.ralranor.paea.commons.audit.impl.bl.AuditEventManager;
 import es.ralranor.paea.commons.audit.impl.bl.AuditPropertyManager;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -57,9 +58,9 @@ public class BasicDatabaseAudit implements IAudit {
 			}
 			// Arrays work the same way: elements first, then the array object itself.
 			if (c.isArray()) {
-				Object[] vector = (Object[])parameters[i];
-				for (int k=0; k < vector.length; k++) {
-					auditProperties(serviceName, vector[k], eventBean);
+				Object vector = parameters[i];
+				for (int k=0; k < Array.getLength(vector); k++) {
+					auditProperties(serviceName, Array.get(vector, k), eventBean);
 				}
 			}
 			auditProperties(serviceName, parameters[i], eventBean);
@@ -89,9 +90,9 @@ public class BasicDatabaseAudit implements IAudit {
 			}
 		}
 		if (c.isArray()) {
-			Object[] vector = (Object[])returnValue;
-			for (int j=0; j < vector.length; j++) {
-				auditProperties(serviceName, vector[j], eventBean);
+			Object vector = returnValue;
+			for (int j=0; j < Array.getLength(vector); j++) {
+				auditProperties(serviceName, Array.get(vector, j), eventBean);
 			}
 		}
 		
@@ -171,10 +172,10 @@ public class BasicDatabaseAudit implements IAudit {
 	 	try {
 		 	for (int k=0; k < methods.length; k++) {
 		 		String methodName = methods[k].getName();
-		 		// The three letters are cut before the prefix is checked. Only names starting with
-		 		// "get" are used, so getClass also yields a "Class" property.
-		 		name = methodName.substring(3);
-	 			if (methodName.startsWith("get")) {
+		 		// Only names starting with "get" and taking no arguments are used, so getClass also
+		 		// yields a "Class" property.
+	 			if (methodName.startsWith("get") && methods[k].getParameterTypes().length == 0) {
+		 			name = methodName.substring(3);
 					log.debug("method: " + methods[k]);
 					
 					value = methods[k].invoke(property);

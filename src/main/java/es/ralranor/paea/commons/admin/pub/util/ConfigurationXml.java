@@ -103,12 +103,11 @@ public class ConfigurationXml {
 			
 			//Salvamos el resultado
 			bs = new FileOutputStream(FILE_NAME);
-			ObjectOutputStream os = new ObjectOutputStream(bs);
-			// The list and its elements are serialized with Java serialization, so they must be
-			// Serializable for readConfiguration to restore them.
-			os.writeObject(result.getConfigurationList());
-			os.close();
-			bs.close();
+			try (bs; ObjectOutputStream os = new ObjectOutputStream(bs)) {
+				// The list and its elements are serialized with Java serialization, so they must be
+				// Serializable for readConfiguration to restore them.
+				os.writeObject(result.getConfigurationList());
+			}
 				
 		} catch(InternalCoreException e){
 			log.error("ha ocurrido un error al recibir la lista",e);
@@ -144,10 +143,10 @@ public class ConfigurationXml {
 		try {
 			//Obtenemos los datos del cache
 			bs = new FileInputStream(FILE_NAME);
-			ObjectInputStream is = new ObjectInputStream(bs);
-			// The cast is unchecked, so element types are only checked when entries are used.
-			allConfigurations = (List<Configuration>)is.readObject();
-			is.close();
+			try (bs; ObjectInputStream is = new ObjectInputStream(bs)) {
+				// The cast is unchecked, so element types are only checked when entries are used.
+				allConfigurations = (List<Configuration>)is.readObject();
+			}
 		
 		} catch(FileNotFoundException e){
 			log.error("El fichero de cache no se ha encontrado",e);

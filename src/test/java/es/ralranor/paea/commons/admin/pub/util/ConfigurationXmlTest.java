@@ -71,6 +71,9 @@ public class ConfigurationXmlTest {
 		entries.delete();
 		configurationXml.jumpSaveConfiguration();
 		assertEquals("changed", configurationXml.getProperty("app", "db", "url"));
+		write();
+		configurationXml.jumpSaveConfiguration();
+		assertEquals("", configurationXml.getProperty("app", "db", "url"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package es.ralranor.paea.commons.admin.core.ws.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class ResultGetAllConfigurations {
 
-	private List<Configuration> configurationList;
+	private List<Configuration> configurationList = new ArrayList<Configuration>();
 
 	public List<Configuration> getConfigurationList() {
 		return configurationList;
