@@ -31,7 +31,7 @@ public class ConfigurationProperties {
 	public void init(){
 		log.info("BEGIN init");
 		es.ralranor.paea.commons.admin.core.ws.data.Configuration bean = new es.ralranor.paea.commons.admin.core.ws.data.Configuration();
-		List<es.ralranor.paea.commons.admin.core.ws.data.Configuration> log4jList = new ArrayList<es.ralranor.paea.commons.admin.core.ws.data.Configuration>();
+		List<es.ralranor.paea.commons.admin.core.ws.data.Configuration> matchingConfigurations = new ArrayList<es.ralranor.paea.commons.admin.core.ws.data.Configuration>();
 		
 		// Requires setConfigurationXml, setType, setComponent and setConfiguration to have been
 		// called first, or this loop throws a NullPointerException.
@@ -40,11 +40,11 @@ public class ConfigurationProperties {
 			// The type and component fields are the receivers of equals, so an entry with a null
 			// type or component just does not match.
 			if(this.type.equals (conf.getType()) && this.component.equals(conf.getComponent())){
-				log4jList.add(conf);
+				matchingConfigurations.add(conf);
 			}
 		}
 
-		for (Iterator < es.ralranor.paea.commons.admin.core.ws.data.Configuration > ite = log4jList.iterator() ; ite.hasNext() ; ){	
+		for (Iterator < es.ralranor.paea.commons.admin.core.ws.data.Configuration > ite = matchingConfigurations.iterator() ; ite.hasNext() ; ){	
 			bean = ite.next();
 			// Only keys that already exist are overwritten and no new keys are added. If several
 			// entries share a property name, the last one in the list wins.

@@ -87,7 +87,7 @@ public class ConfigurationXml {
 		FileOutputStream bs;
 		// The path is relative to the working directory: application "foo" gives
 		// "foo_config.cache". readConfiguration must build the same name.
-		String FILE_NAME = application+"_config.cache";
+		String fileName = application+"_config.cache";
 		
 		IConfigurationService configurationWS = (IConfigurationService)context.getBean("configurationWS");
 		
@@ -102,7 +102,7 @@ public class ConfigurationXml {
 			allConfigurations = result.getConfigurationList();
 			
 			//Salvamos el resultado
-			bs = new FileOutputStream(FILE_NAME);
+			bs = new FileOutputStream(fileName);
 			try (bs; ObjectOutputStream os = new ObjectOutputStream(bs)) {
 				// The list and its elements are serialized with Java serialization, so they must be
 				// Serializable for readConfiguration to restore them.
@@ -137,12 +137,12 @@ public class ConfigurationXml {
 	private void readConfiguration() throws InternalCoreException{
 		log.info("BEGIN readConfiguration");	
 		
-		String FILE_NAME = application+"_config.cache";
+		String fileName = application+"_config.cache";
 		FileInputStream bs;
 
 		try {
 			//Obtenemos los datos del cache
-			bs = new FileInputStream(FILE_NAME);
+			bs = new FileInputStream(fileName);
 			try (bs; ObjectInputStream is = new ObjectInputStream(bs)) {
 				// The cast is unchecked, so element types are only checked when entries are used.
 				allConfigurations = (List<Configuration>)is.readObject();
