@@ -90,9 +90,8 @@ public class BasicDatabaseAudit implements IAudit {
 			}
 		}
 		if (c.isArray()) {
-			Object vector = returnValue;
-			for (int j=0; j < Array.getLength(vector); j++) {
-				auditProperties(serviceName, Array.get(vector, j), eventBean);
+			for (int j=0; j < Array.getLength(returnValue); j++) {
+				auditProperties(serviceName, Array.get(returnValue, j), eventBean);
 			}
 		}
 		
@@ -123,8 +122,7 @@ public class BasicDatabaseAudit implements IAudit {
 	 */
 	public String upperCaseFirstLetter(String value) {
 	
-		String resto = "";
-		resto = value.substring(1);
+		String resto = value.substring(1);
 		
 		char letra = value.charAt(0);
 		letra = Character.toUpperCase(letra);

@@ -30,7 +30,7 @@ public class ConfigurationProperties {
 	@SuppressWarnings("unchecked")
 	public void init(){
 		log.info("BEGIN init");
-		es.ralranor.paea.commons.admin.core.ws.data.Configuration bean = new es.ralranor.paea.commons.admin.core.ws.data.Configuration();
+		es.ralranor.paea.commons.admin.core.ws.data.Configuration bean;
 		List<es.ralranor.paea.commons.admin.core.ws.data.Configuration> matchingConfigurations = new ArrayList<es.ralranor.paea.commons.admin.core.ws.data.Configuration>();
 		
 		// Requires setConfigurationXml, setType, setComponent and setConfiguration to have been

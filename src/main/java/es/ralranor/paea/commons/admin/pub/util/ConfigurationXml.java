@@ -92,7 +92,7 @@ public class ConfigurationXml {
 		IConfigurationService configurationWS = (IConfigurationService)context.getBean("configurationWS");
 		
 		ParamGetAllConfigurations param = new ParamGetAllConfigurations();
-		ResultGetAllConfigurations result = new ResultGetAllConfigurations();
+		ResultGetAllConfigurations result;
 		
 		try{
 			//Obtenemos el resultado
