@@ -12,15 +12,15 @@ public interface IAudit {
     /**
      * Auditoria de entrada
      * 
-     * @param serviceName el punto de union del metodo a auditar, con su firma y sus parametros de entrada
+     * @param joinPoint el punto de union del metodo a auditar, con su firma y sus parametros de entrada
      */
-    public void auditIn(JoinPoint serviceName);
+    public void auditIn(JoinPoint joinPoint);
     
     /**
      * Auditoria de salida
      * 
-     * @param serviceName el punto de union del metodo auditado
+     * @param joinPoint el punto de union del metodo auditado
      * @param returnValue el objeto devuelto por el metodo
      */
-    public void auditOut(JoinPoint serviceName, Object returnValue);
+    public void auditOut(JoinPoint joinPoint, Object returnValue);
 }

@@ -27,19 +27,19 @@ public class BasicDatabaseAudit implements IAudit {
 	private final Logger log = Logger.getLogger(BasicDatabaseAudit.class.getName());
 	
 
-	public void auditIn(JoinPoint serviceName) {
+	public void auditIn(JoinPoint joinPoint) {
 
-		log.debug("auditIn servicio: " + serviceName.getSignature().getName());
+		log.debug("auditIn servicio: " + joinPoint.getSignature().getName());
 		
 		// The event is persisted first so that every property bean created afterwards can point to
 		// it.
 		AuditEventBean  eventBean = eventManager.createAuditEvent();
-		eventBean.setService(serviceName.getSignature().getName());
+		eventBean.setService(joinPoint.getSignature().getName());
 		eventBean.setFecha(new Date());
 		eventManager.persist(eventBean);
 
 		//Los parametros de entrada es un array de Object's
-		Object[] parameters = serviceName.getArgs();
+		Object[] parameters = joinPoint.getArgs();
 		
 		for (int i=0; i < parameters.length; i++) {
 			//Los parametros null no se auditan
@@ -53,27 +53,27 @@ public class BasicDatabaseAudit implements IAudit {
 			if ("java.util.ArrayList".equals(c.getCanonicalName())) {
 				ArrayList<Object> lista = (ArrayList<Object>)parameters[i];
 				for (int j=0; j < lista.size(); j++) {
-					auditProperties(serviceName, lista.get(j), eventBean);
+					auditProperties(joinPoint, lista.get(j), eventBean);
 				}
 			}
 			// Arrays work the same way: elements first, then the array object itself.
 			if (c.isArray()) {
 				Object vector = parameters[i];
 				for (int k=0; k < Array.getLength(vector); k++) {
-					auditProperties(serviceName, Array.get(vector, k), eventBean);
+					auditProperties(joinPoint, Array.get(vector, k), eventBean);
 				}
 			}
-			auditProperties(serviceName, parameters[i], eventBean);
+			auditProperties(joinPoint, parameters[i], eventBean);
 		}		
 	}
 
-	public void auditOut(JoinPoint serviceName, Object returnValue) {
+	public void auditOut(JoinPoint joinPoint, Object returnValue) {
 
-		log.debug("auditOut servicio: " + serviceName.getSignature().getName());
+		log.debug("auditOut servicio: " + joinPoint.getSignature().getName());
 		
 		AuditEventBean  eventBean = eventManager.createAuditEvent();
 		// The "(out)" suffix keeps exit events apart from entry events of the same method.
-		eventBean.setService(serviceName.getSignature().getName() + "(out)");
+		eventBean.setService(joinPoint.getSignature().getName() + "(out)");
 		eventBean.setFecha(new Date());
 		eventManager.persist(eventBean);
 		
@@ -86,16 +86,16 @@ public class BasicDatabaseAudit implements IAudit {
 		if ("java.util.ArrayList".equals(c.getCanonicalName())) {
 			ArrayList<Object> lista = (ArrayList<Object>)returnValue;
 			for (int i=0; i < lista.size(); i++) {
-				auditProperties(serviceName, lista.get(i), eventBean);
+				auditProperties(joinPoint, lista.get(i), eventBean);
 			}
 		}
 		if (c.isArray()) {
 			for (int j=0; j < Array.getLength(returnValue); j++) {
-				auditProperties(serviceName, Array.get(returnValue, j), eventBean);
+				auditProperties(joinPoint, Array.get(returnValue, j), eventBean);
 			}
 		}
 		
-		auditProperties(serviceName, returnValue, eventBean);
+		auditProperties(joinPoint, returnValue, eventBean);
 		
 	}
 
@@ -130,9 +130,9 @@ public class BasicDatabaseAudit implements IAudit {
 		return (letra + resto);
 	}
 	
-	public void auditProperties(JoinPoint serviceName, Object property, AuditEventBean eventBean) {
+	public void auditProperties(JoinPoint joinPoint, Object property, AuditEventBean eventBean) {
 
-		log.debug("auditProperties servicio: " + serviceName + ", property: " + property + ", id evento: " + eventBean.getId());
+		log.debug("auditProperties servicio: " + joinPoint + ", property: " + property + ", id evento: " + eventBean.getId());
 		
 		//Si el parametro es null, no hacemos nada
 		if (property==null) {
